@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -210,22 +211,23 @@ public class BaseMainActivity extends Basic{
 					}
 					
 					try {
-						// On a JSONException, mCurrentServerUrl keeps its previous value and the
-						// login still goes ahead.
+						// A server id that isn't on the server list ends the login with auth_failed.
 						JSONObject jsonObj = getJSONObjectByJSONArray("sid", mCurrentServerId, mServerList);
 						mCurrentServerUrl = jsonObj.getString("centerurl");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendMessageToUnityPlayer("auth_failed", e.toString());
+						return;
 					}
 					
 					// Example: domail_url + centerurl +
-					// "?sessionId=s1&uin=1001&nickname=Tom&face=/sdcard/p.png". Values are
-					// appended as they are.
+					// "?sessionId=s1&uin=1001&nickname=Tom%20%26%20Jerry&face=%2Fsdcard%2Fp.png".
+					// Values are URL-encoded.
 					String loginUrl = domail_url + mCurrentServerUrl +
-							"?sessionId=" + sessionId +
-							"&uin="+ uin + 
-							"&nickname="+nickName+
-							"&face="+face;
+							"?sessionId=" + Uri.encode(sessionId) +
+							"&uin="+ Uri.encode(uin) + 
+							"&nickname="+Uri.encode(nickName)+
+							"&face="+Uri.encode(face);
 					LoginServer(loginUrl);
 				}else{
 					sendMessageToUnityPlayer("auth_failed", "获取头像失败");
@@ -391,6 +393,8 @@ public class BaseMainActivity extends Basic{
 		intent.putExtra("content", content);
 		System.out.println("BaseMainActivity pushNotification:"+getString(R.string.app_name)+":" +
 				""+content);
+		// Goes on from the stored request code, which outlives the process.
+		i = SharePreferenceUtl.getNUMValue(baseMainActivity) + 1;
 		pi = PendingIntent.getBroadcast(this, i, intent, 0);
 		// Records the latest request code so that cleanAllNotifi knows the range to cancel.
 		SharePreferenceUtl.putNUMValue(baseMainActivity, i);

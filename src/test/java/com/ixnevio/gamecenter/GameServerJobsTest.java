@@ -61,7 +61,7 @@ public class GameServerJobsTest extends AppTest {
 		activity.getServerList();
 		unity("server_list");
 		activity.loginEx("9", 0);
-		assertTrue(unity("auth_failed").endsWith(" 404"));
+		assertTrue(unity("auth_failed").endsWith("no sid 9"));
 		activity.domail_url = "http://localhost:1/";
 		activity.getServerList();
 		assertTrue(unity("server_list_failed").contains("ConnectException"));

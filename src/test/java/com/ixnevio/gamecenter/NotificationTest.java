@@ -13,6 +13,7 @@ import android.content.Context;
 
 import com.ixnevio.notification.SharePreferenceUtl;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,6 +35,10 @@ public class NotificationTest extends AppTest {
 	public void dailyAlarmsShowNotificationAndCleanCancelsThem() throws Exception {
 		long now = System.currentTimeMillis();
 		launch(false).pushNotification("hello", 60, 1);
+		// The app process restarts: its request counter starts over.
+		Field counter = BaseMainActivity.class.getDeclaredField("i");
+		counter.setAccessible(true);
+		counter.set(null, 1);
 		activity.pushNotification("world", 60, 1);
 		List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
 		assertEquals(2, scheduled.size());
