@@ -1,6 +1,6 @@
 // Stand-in for the game's server (not part of this project): a JDK HTTP server on this machine.
 // It serves the server list and the goods list from servers.json and goods.json beside this file,
-// each on one line, and the login at each server's centerurl, which answers
+// each on one line, and the login at each server's centerurl, which decodes its query values, answers
 // {"userId": "<sid>_<uin>"} and refuses (403) a query without sessionId or uin.
 package gameserver;
 
@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -40,7 +41,7 @@ public class GameServer {
 				Map<String, String> query = new HashMap<>();
 				for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
 					String[] kv = pair.split("=", 2);
-					query.put(kv[0], kv.length > 1 ? kv[1] : "");
+					query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 				}
 				if (missing(query.get("sessionId")) || missing(query.get("uin"))) {
 					reply(exchange, 403, "{\"error\": \"no session\"}");

@@ -398,7 +398,6 @@ public class BaseMainActivity extends Basic{
 		pi = PendingIntent.getBroadcast(this, i, intent, 0);
 		// Records the latest request code so that cleanAllNotifi knows the range to cancel.
 		SharePreferenceUtl.putNUMValue(baseMainActivity, i);
-		i++;
 		// time is in seconds. time = 60 gives a first alarm 60 000 ms from now, then one every
 		// day. The 1000L keeps the product in long arithmetic.
 		long mRepeatTime = System.currentTimeMillis()+time*1000L;
