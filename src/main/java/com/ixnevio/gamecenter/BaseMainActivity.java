@@ -95,7 +95,7 @@ public class BaseMainActivity extends Basic{
 				dialog.cancel();
 			}
 		});
-		mWebView  = (WebView)dialog.findViewById(R.id.ixnevio_webview);
+		mWebView  = dialog.findViewById(R.id.ixnevio_webview);
 		WebSettings setting = mWebView.getSettings();
 		setting.setJavaScriptEnabled(true);           //使用javascript
 		initSDK();
@@ -148,8 +148,7 @@ public class BaseMainActivity extends Basic{
     @Override
 	protected void onPause(){
         // ndPause is called only when no process of this package is in the foreground.
-        boolean b = isAppOnForeground();
-        if(!b){
+        if(!isAppOnForeground()){
         	NdCommplatform.getInstance().ndPause(new NdPageCallbackListener.OnPauseCompleteListener(this) {
 
     			@Override
@@ -173,9 +172,7 @@ public class BaseMainActivity extends Basic{
 	@Override
 	protected void checkLoginStatus() {
 		// Always sends "false" under "auth_status". The SDK login state is not queried here.
-		String head="auth_status";
-		String msg = false+"";
-		sendMessageToUnityPlayer(head, msg);
+		sendMessageToUnityPlayer("auth_status", "false");
 	}
 
 	
@@ -288,7 +285,7 @@ public class BaseMainActivity extends Basic{
 	protected void showSocial() {
 	}
 
-	protected void ykEnterGame(){};
+	protected void ykEnterGame(){}
 
 	public void mShare(String message,int flag) {
 		System.out.println("message:" + message);
@@ -296,8 +293,8 @@ public class BaseMainActivity extends Basic{
 		// Picks 1..n. With n = 2 the file is momo1.jpg or momo2.jpg.
 		int num=random.nextInt(n)+1;
 		//获取app目录下的文件  路径
-		String str1 = ("momo" + num + ".jpg");
-		String str2 = (getFilesDir().getAbsolutePath() + "/" + str1);
+		String str1 = "momo" + num + ".jpg";
+		String str2 = getFilesDir().getAbsolutePath() + "/" + str1;
 		File file = new File(str2);
 
 		try {
@@ -306,8 +303,7 @@ public class BaseMainActivity extends Basic{
 			// file is reused as is.
 			if (!file.exists()) {
 				file.createNewFile();
-				InputStream myInput;
-				myInput = this.getAssets().open(str1);
+				InputStream myInput = getAssets().open(str1);
 				OutputStream myOutput = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int length = myInput.read(buffer);
@@ -323,8 +319,7 @@ public class BaseMainActivity extends Basic{
 			System.out.println(e);
 		}
 
-		File f = new File(str2);
-		System.out.println(f.getAbsolutePath());
+		System.out.println(file.getAbsolutePath());
 
 	}
 

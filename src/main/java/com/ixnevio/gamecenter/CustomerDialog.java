@@ -36,9 +36,9 @@ public class CustomerDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.ixnevio_customerdialog);
-		exitButton = (Button)findViewById(R.id.ixnevio_contom_exitButton);
-		tijiaoButton = (Button)findViewById(R.id.custor_tijiao);
-		contacText = (EditText)findViewById(R.id.custor_contact);
+		exitButton = findViewById(R.id.ixnevio_contom_exitButton);
+		tijiaoButton = findViewById(R.id.custor_tijiao);
+		contacText = findViewById(R.id.custor_contact);
 		exitButton.setOnClickListener(new android.view.View.OnClickListener() {
 			
 			@Override
@@ -61,10 +61,9 @@ public class CustomerDialog extends Dialog{
 					@Override
 					public void run() {
 					}
-				}).start();;
+				}).start();
 			
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "发送成功！", 0).show();
+				Toast.makeText(context, "发送成功！", Toast.LENGTH_SHORT).show();
 				cancel();
 			}
 		});

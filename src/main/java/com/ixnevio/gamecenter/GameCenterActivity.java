@@ -30,7 +30,7 @@ public class GameCenterActivity extends BaseMainActivity {
 		if(isDebugMode()){
 			setContentView(R.layout.z_game_center);
 			
-			serverBtn = (Button)findViewById(R.id.server);
+			serverBtn = findViewById(R.id.server);
 			serverBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -38,7 +38,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 			
-			loginBtn = (Button)findViewById(R.id.login);
+			loginBtn = findViewById(R.id.login);
 			loginBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -47,7 +47,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 			
-			quickLoginBtn = (Button)findViewById(R.id.quickLogin);
+			quickLoginBtn = findViewById(R.id.quickLogin);
 			quickLoginBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -55,7 +55,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 			
-			accountCenterBtn = (Button)findViewById(R.id.accountcenter);
+			accountCenterBtn = findViewById(R.id.accountcenter);
 			accountCenterBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -63,7 +63,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 			
-			paymentBtn = (Button)findViewById(R.id.payment);
+			paymentBtn = findViewById(R.id.payment);
 			paymentBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -71,7 +71,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 			
-			enterGameBtn = (Button)findViewById(R.id.entergame);
+			enterGameBtn = findViewById(R.id.entergame);
 			enterGameBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
