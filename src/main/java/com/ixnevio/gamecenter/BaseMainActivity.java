@@ -52,15 +52,14 @@ public class BaseMainActivity extends Basic{
 	WebView mWebView;
 	boolean supportSDK = false;
 	boolean installed = false;
-	private int n = 2;
+	private int shareImageCount = 2;
 
 	PendingIntent pi;
 	/**
-	 * Static request code for the next notification PendingIntent. It starts at 1 so that
-	 * cleanAllNotifi can cancel codes 1 up to the stored count. It returns to 1 when the process
-	 * restarts.
+	 * Request code of the latest notification PendingIntent. pushNotification goes on from the
+	 * stored count, so codes run from 1 and cleanAllNotifi can cancel codes 1 up to that count.
 	 */
-	private static int i=1;
+	private static int notificationRequestCode=1;
 
 	Dialog dialog = null;
 	
@@ -91,7 +90,7 @@ public class BaseMainActivity extends Basic{
 		dialog.findViewById(R.id.ixnevio_image_exit).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
@@ -182,9 +181,9 @@ public class BaseMainActivity extends Basic{
 		NdCommplatform.getInstance().ndLogin(ctx, new NdMiscCallbackListener.OnLoginProcessListener() {
 			
 			@Override
-			public void finishLoginProcess(int arg0) {
+			public void finishLoginProcess(int code) {
 				// Only code 0 goes on to login91. Any other code sends nothing to Unity.
-				if (arg0 == 0) {
+				if (code == 0) {
 					login91();
 				}
 			}
@@ -254,11 +253,11 @@ public class BaseMainActivity extends Basic{
 			String name = "";
 			String amount = "";
 			try {
-				JSONObject obj1 = getJSONObjectByJSONArray("id", productId, mProductList);
+				JSONObject product = getJSONObjectByJSONArray("id", productId, mProductList);
 				// amount must be a plain integer string, because it is parsed below for both the
 				// price and the original price.
-				amount = obj1.getString("amount");
-				name = obj1.getString("name");
+				amount = product.getString("amount");
+				name = product.getString("name");
 			} catch (JSONException e) {
 			}
 			NdBuyInfo order = new NdBuyInfo();// 用于保存商品信息的实体类
@@ -290,12 +289,12 @@ public class BaseMainActivity extends Basic{
 	public void mShare(String message,int flag) {
 		System.out.println("message:" + message);
 		Random random=new Random();
-		// Picks 1..n. With n = 2 the file is momo1.jpg or momo2.jpg.
-		int num=random.nextInt(n)+1;
+		// Picks 1..shareImageCount. With 2 images the file is momo1.jpg or momo2.jpg.
+		int num=random.nextInt(shareImageCount)+1;
 		//获取app目录下的文件  路径
-		String str1 = "momo" + num + ".jpg";
-		String str2 = getFilesDir().getAbsolutePath() + "/" + str1;
-		File file = new File(str2);
+		String fileName = "momo" + num + ".jpg";
+		String filePath = getFilesDir().getAbsolutePath() + "/" + fileName;
+		File file = new File(filePath);
 
 		try {
 
@@ -303,7 +302,7 @@ public class BaseMainActivity extends Basic{
 			// file is reused as is.
 			if (!file.exists()) {
 				file.createNewFile();
-				InputStream myInput = getAssets().open(str1);
+				InputStream myInput = getAssets().open(fileName);
 				OutputStream myOutput = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int length = myInput.read(buffer);
@@ -368,8 +367,8 @@ public class BaseMainActivity extends Basic{
 		// each alarm.
 		int num = SharePreferenceUtl.getNUMValue(baseMainActivity);
 		if(num!=0){
-			for(int num1=1;num1<=num;num1++){
-				pi = PendingIntent.getBroadcast(this, num1, intent, 0);
+			for(int requestCode=1;requestCode<=num;requestCode++){
+				pi = PendingIntent.getBroadcast(this, requestCode, intent, 0);
 				am.cancel(pi);
 			}	
 			SharePreferenceUtl.clear(this);
@@ -389,16 +388,16 @@ public class BaseMainActivity extends Basic{
 		System.out.println("BaseMainActivity pushNotification:"+getString(R.string.app_name)+":" +
 				""+content);
 		// Goes on from the stored request code, which outlives the process.
-		i = SharePreferenceUtl.getNUMValue(baseMainActivity) + 1;
-		pi = PendingIntent.getBroadcast(this, i, intent, 0);
+		notificationRequestCode = SharePreferenceUtl.getNUMValue(baseMainActivity) + 1;
+		pi = PendingIntent.getBroadcast(this, notificationRequestCode, intent, 0);
 		// Records the latest request code so that cleanAllNotifi knows the range to cancel.
-		SharePreferenceUtl.putNUMValue(baseMainActivity, i);
+		SharePreferenceUtl.putNUMValue(baseMainActivity, notificationRequestCode);
 		// time is in seconds. time = 60 gives a first alarm 60 000 ms from now, then one every
 		// day. The 1000L keeps the product in long arithmetic.
-		long mRepeatTime = System.currentTimeMillis()+time*1000L;
-		am.setRepeating(AlarmManager.RTC_WAKEUP,mRepeatTime,AlarmManager.INTERVAL_DAY, pi);//设置定时,循环时间间隔为1天   
+		long firstTriggerTime = System.currentTimeMillis()+time*1000L;
+		am.setRepeating(AlarmManager.RTC_WAKEUP,firstTriggerTime,AlarmManager.INTERVAL_DAY, pi);//设置定时,循环时间间隔为1天   
 		// Keyed by the first trigger time in millis.
-		SharePreferenceUtl.putValue(baseMainActivity, mRepeatTime+"", content);
+		SharePreferenceUtl.putValue(baseMainActivity, firstTriggerTime+"", content);
 	}
 
 }

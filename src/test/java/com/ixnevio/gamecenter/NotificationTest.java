@@ -36,7 +36,7 @@ public class NotificationTest extends AppTest {
 		long now = System.currentTimeMillis();
 		launch(false).pushNotification("hello", 60, 1);
 		// The app process restarts: its request counter starts over.
-		Field counter = BaseMainActivity.class.getDeclaredField("i");
+		Field counter = BaseMainActivity.class.getDeclaredField("notificationRequestCode");
 		counter.setAccessible(true);
 		counter.set(null, 1);
 		activity.pushNotification("world", 60, 1);
