@@ -40,7 +40,7 @@ public class GameCenterActivityTest extends AppTest {
 		assertTrue(printed().contains("NdCommplatform ndInit\nNdToolBar show"));
 		assertFalse(activity.dialog.isShowing());
 		for (int id : new int[] {R.id.server, R.id.login, R.id.quickLogin, R.id.accountcenter, R.id.payment, R.id.entergame}) {
-			Button button = (Button) activity.findViewById(id);
+			Button button = activity.findViewById(id);
 			assertTrue(button.getText().length() > 0 && button.hasOnClickListeners());
 		}
 	}
